@@ -54,6 +54,16 @@ public class MenuTest {
 		return ((TextView) dialog.findViewById(id)).getText().toString();
 	}
 
+	// The latest dialog's page is the url, and btn_cancel closes the dialog.
+	static WebView pageShownUntilCancelled(String url) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		WebView page = dialog.findViewById(R.id.wv_content);
+		assertEquals(url, shadowOf(page).getLastLoadedUrl());
+		dialog.findViewById(R.id.btn_cancel).performClick();
+		assertFalse(dialog.isShowing());
+		return page;
+	}
+
 	@Test
 	public void songListOpensThePlayerWithoutAnAdOrWhenTheAdCloses() {
 		tap("قائمة الأغاني");
@@ -117,11 +127,7 @@ public class MenuTest {
 	@Test
 	public void privacyPolicyShowsItsPageOnlineUntilCancelled() {
 		tap("سياسة الخصوصية");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		WebView page = dialog.findViewById(R.id.wv_content);
-		assertEquals("https://apps.example/Privacy1.html", shadowOf(page).getLastLoadedUrl());
-		dialog.findViewById(R.id.btn_cancel).performClick();
-		assertFalse(dialog.isShowing());
+		pageShownUntilCancelled("https://apps.example/Privacy1.html");
 	}
 
 	@Test
@@ -130,11 +136,7 @@ public class MenuTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals(WindowManager.LayoutParams.MATCH_PARENT, dialog.getWindow().getAttributes().height);
 		assertEquals("مكتبة تطبيقاتنا", text(dialog, R.id.txt_rate));
-		WebView page = dialog.findViewById(R.id.wv_content);
-		assertTrue(page.getSettings().getJavaScriptEnabled());
-		assertEquals("https://apps.example/playlist.html", shadowOf(page).getLastLoadedUrl());
-		dialog.findViewById(R.id.btn_cancel).performClick();
-		assertFalse(dialog.isShowing());
+		assertTrue(pageShownUntilCancelled("https://apps.example/playlist.html").getSettings().getJavaScriptEnabled());
 	}
 
 	@Test
