@@ -2,6 +2,7 @@ package com.renvono.majidras;
 
 import android.app.ActivityOptions;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -201,7 +202,10 @@ public class menuActivity extends AppCompatActivity  {
 		btnHome.setOnClickListener(new android.view.View.OnClickListener() {			
 			public void onClick(View v) {
 				final String appPackageName = getPackageName();
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 
@@ -294,7 +298,10 @@ public class menuActivity extends AppCompatActivity  {
 	public void ShareApp(View v) {
 		
 		final String appPackageName = getPackageName(); // package name of the app		
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));			
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 	
 	

@@ -41,6 +41,13 @@ public class MenuTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 
+	// With no app store, opening the store link must not crash the menu.
+	void tapWithoutAStore(Runnable tap) {
+		shadowOf(menu.getApplication()).checkActivities(true);
+		tap.run();
+		assertNull(opened());
+	}
+
 	Intent opened() {
 		return shadowOf(menu).getNextStartedActivity();
 	}
@@ -108,6 +115,7 @@ public class MenuTest {
 
 		dialog.findViewById(R.id.btn_home).performClick();
 		assertEquals(STORE, opened().getDataString());
+		tapWithoutAStore(dialog.findViewById(R.id.btn_home)::performClick);
 
 		dialog.findViewById(R.id.btn_exit).performClick();
 		assertFalse(dialog.isShowing());
@@ -143,5 +151,6 @@ public class MenuTest {
 	public void rateTheAppOpensItsStorePage() {
 		tap("قيم التطبيق");
 		assertEquals(STORE, opened().getDataString());
+		tapWithoutAStore(() -> tap("قيم التطبيق"));
 	}
 }
