@@ -162,8 +162,8 @@ public class menuActivity extends AppCompatActivity  {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));		
 		// Touches outside do not close the dialog, but Back still cancels it.
 		dialog.setCanceledOnTouchOutside(false);			
-		final LinearLayout btnExit=(LinearLayout) dialog.findViewById(R.id.btn_exit);
-		final LinearLayout btnHome=(LinearLayout) dialog.findViewById(R.id.btn_home);
+		final LinearLayout btnExit=dialog.findViewById(R.id.btn_exit);
+		final LinearLayout btnHome=dialog.findViewById(R.id.btn_home);
 		btnExit.setBackground(getResources().getDrawable(R.drawable.rnd_not));
 		btnHome.setBackground(getResources().getDrawable(R.drawable.rnd_down));
 
@@ -177,13 +177,13 @@ public class menuActivity extends AppCompatActivity  {
 		((ImageView) dialog.findViewById(R.id.icMinimise)).setImageDrawable(getResources().getDrawable(R.drawable.ic_share));
 		((ImageView) dialog.findViewById(R.id.icHome)).setImageDrawable(getResources().getDrawable(R.drawable.ic_rate));
 
-		final LinearLayout linPubs = (LinearLayout)dialog.findViewById(R.id.pub_btn);
+		final LinearLayout linPubs = dialog.findViewById(R.id.pub_btn);
 		linPubs.setVisibility(View.GONE);
 		
 
 		dialog.show();
 		// The minimise slot is reused as a share button, and the home slot as a rate link.
-		final LinearLayout btnMinimise=(LinearLayout) dialog.findViewById(R.id.btn_minimise);
+		final LinearLayout btnMinimise=dialog.findViewById(R.id.btn_minimise);
 		btnMinimise.setOnClickListener(new android.view.View.OnClickListener() {			
 			public void onClick(View v) {
 				try {
@@ -210,7 +210,7 @@ public class menuActivity extends AppCompatActivity  {
 		});
 
 
-		((LinearLayout) dialog.findViewById(R.id.btn_rate)).setVisibility(View.GONE);
+		dialog.findViewById(R.id.btn_rate).setVisibility(View.GONE);
 
 
 		btnExit.setOnClickListener(new android.view.View.OnClickListener() {			
@@ -248,13 +248,13 @@ public class menuActivity extends AppCompatActivity  {
 		final Dialog dialog = new Dialog(this);
 		dialog.setContentView(R.layout.privacy_dialog);
 		// mWebView is overwritten by each dialog, so it only ever holds the latest one.
-		mWebView = (WebView) dialog.findViewById(R.id.wv_content);
+		mWebView = dialog.findViewById(R.id.wv_content);
 		mWebView.loadUrl("https://apps.example/Privacy1.html");
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 
-		ImageView btnCancel = (ImageView)dialog.findViewById(R.id.btn_cancel);
+		ImageView btnCancel = dialog.findViewById(R.id.btn_cancel);
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -276,7 +276,7 @@ public class menuActivity extends AppCompatActivity  {
 		final Dialog dialog = new Dialog(this);	
 		dialog.setContentView(R.layout.privacy_dialog);	
 		dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);	
-		mWebView = (WebView) dialog.findViewById(R.id.wv_content);
+		mWebView = dialog.findViewById(R.id.wv_content);
 		// Only this page runs JavaScript, and only this dialog fills the whole window.
 		mWebView.getSettings().setJavaScriptEnabled(true);	
 		((TextView) dialog.findViewById(R.id.txt_rate)).setText("مكتبة تطبيقاتنا");		
@@ -285,7 +285,7 @@ public class menuActivity extends AppCompatActivity  {
 		dialog.setCanceledOnTouchOutside(false);		
 		dialog.show();
 
-		ImageView btnCancel = (ImageView)dialog.findViewById(R.id.btn_cancel);
+		ImageView btnCancel = dialog.findViewById(R.id.btn_cancel);
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 			@Override			
 			public void onClick(View v) {
