@@ -236,9 +236,8 @@ public class menuActivity extends AppCompatActivity  {
 	}
 
 	public void onPrivacyTap(View v) {
-		boolean IsNetAvailable = isNetworkConnected();
 		// Offline, only a toast is shown and no dialog is built.
-		if (IsNetAvailable == false) {
+		if (!isNetworkConnected()) {
 			Toast.makeText(
 					context,
 					"عليك تفعيل خدمة الانترنت للمواصلة",
@@ -265,8 +264,7 @@ public class menuActivity extends AppCompatActivity  {
 
 	public void MoreApps(View v) {
 		
-		boolean IsNetAvailable = isNetworkConnected();
-		if (IsNetAvailable == false) {
+		if (!isNetworkConnected()) {
 			Toast.makeText(
 					context,
 					"عليك تفعيل خدمة الانترنت للمواصلة",
