@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -117,7 +118,7 @@ public class menuActivity extends AppCompatActivity  {
 		Intent intent = new Intent(this, playerActivity.class);
 
 		// Scene transitions need API 21; older devices start the player plainly.
-		if(Build.VERSION.SDK_INT<21) {
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
 
 			startActivity(intent);
 			// Finishing drops the menu from the back stack.
@@ -125,9 +126,8 @@ public class menuActivity extends AppCompatActivity  {
 
 		} else {
 
-			// The value 2 is landscape, which gets a fade instead of the shared singerImage
-			// transition.
-			if (getResources().getConfiguration().orientation == 2) {
+			// Landscape gets a fade instead of the shared singerImage transition.
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
 
 				startActivity(intent);
@@ -321,14 +321,14 @@ public class menuActivity extends AppCompatActivity  {
 		final Intent intent = new Intent(this, FavoriteActivity.class);
 
 		// Here the scene transition is used only from API 28, unlike the player's threshold of 21.
-		if(Build.VERSION.SDK_INT<28) {
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.P) {
 
 			startActivity(intent);
 			finish();
 
 		} else {
 
-			if (getResources().getConfiguration().orientation == 2) {
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
 
 				startActivity(intent);
